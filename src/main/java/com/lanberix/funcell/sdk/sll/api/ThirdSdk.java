@@ -61,8 +61,7 @@ public class ThirdSdk implements IThirdPlatform {
      * printed, and the fields keep their defaults (false and null).
      */
     public void readConfig(){
-    	try {
-    		InputStream file = mContext.getAssets().open("funcellconfig.xml");
+    	try (InputStream file = mContext.getAssets().open("funcellconfig.xml")) {
     		DocumentBuilderFactory factory=DocumentBuilderFactory.newInstance();
     		DocumentBuilder builder=factory.newDocumentBuilder();
     		Document document=builder.parse(file);

@@ -710,10 +710,9 @@ public class ThirdSdk implements IThirdPlatform {
 
         // Converts the amount to whole cents. The result is cut toward zero, not rounded, so 12.5
         // becomes 1250 and any part below one cent is dropped.
-        int money = new Float(moneyAmount * 100).intValue();
+        int money = (int) (moneyAmount * 100);
         // Only one pending order is remembered. Starting a second payment before the first result
         // arrives replaces it, and a success is then reported for the newer order.
-        this.currentOrder = order;
         this.currentOrder = order;
         Log.i("ThirdSdk", "moneyAmount = " + moneyAmount + " , itemID = " + itemID + " , order = " + order
                 + " , itemName = " + itemName + " , itemNum = " + itemNum + ", money=" + money + " , ext_dat = "

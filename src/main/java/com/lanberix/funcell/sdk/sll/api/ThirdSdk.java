@@ -34,7 +34,6 @@ import org.w3c.dom.NodeList;
  * assets/funcellconfig.xml, and most SDK screens are opened from the UI thread.
  */
 public class ThirdSdk implements IThirdPlatform {
-	@SuppressWarnings("unused")
 	private static final String TAG="ThirdSdk";
 
     private Activity mContext;
@@ -306,7 +305,7 @@ public class ThirdSdk implements IThirdPlatform {
                 PlatformInterface.LoginCancelNormal(1);
                 return;
             }
-            Log.i("ThirdSdk", "data = " + data);
+            Log.i(TAG, "data = " + data);
             parseUserInfoFromLoginResult(data);
             mAccessToken = parseAccessTokenFromLoginResult(data);
             if(!TextUtils.isEmpty(mAccessToken)){
@@ -360,7 +359,7 @@ public class ThirdSdk implements IThirdPlatform {
             JSONObject jsonRes = new JSONObject(data);
             int errno = jsonRes.optInt("errno", -1);
             if (-1 == errno ) {
-                Log.i("ThirdSdk", "取消登录");
+                Log.i(TAG, "取消登录");
                 Toast.makeText(mContext, "取消登录", Toast.LENGTH_LONG).show();
             } else
                 result = false;
@@ -522,7 +521,7 @@ public class ThirdSdk implements IThirdPlatform {
   				JSONObject jsonRes = new JSONObject(data);
   				int which = jsonRes.optInt("which", -1);
   				String label = jsonRes.optString("label");
-  				Log.i("ThirdSdk", "按钮标识：" + which + "，按钮描述:" + label);
+  				Log.i(TAG, "按钮标识：" + which + "，按钮描述:" + label);
 
   				// Only button 0 keeps the game running. Any other value, including -1 for a
   				// missing "which", closes the activity and ends the process. A parse error leaves
@@ -714,7 +713,7 @@ public class ThirdSdk implements IThirdPlatform {
         // Only one pending order is remembered. Starting a second payment before the first result
         // arrives replaces it, and a success is then reported for the newer order.
         this.currentOrder = order;
-        Log.i("ThirdSdk", "moneyAmount = " + moneyAmount + " , itemID = " + itemID + " , order = " + order
+        Log.i(TAG, "moneyAmount = " + moneyAmount + " , itemID = " + itemID + " , order = " + order
                 + " , itemName = " + itemName + " , itemNum = " + itemNum + ", money=" + money + " , ext_dat = "
                 + ext_dat);
         QihooPayInfo payInfo = new QihooPayInfo();
@@ -751,24 +750,24 @@ public class ThirdSdk implements IThirdPlatform {
                     isCallbackParseOk = true;
                     switch (errorCode) {
                     case 0:
-                        Log.i("ThirdSdk", "支付成功");
+                        Log.i(TAG, "支付成功");
                         // On success the order is queried from the platform. Cancel and failure
                         // report an empty string through doPayCallback instead.
                         PlatformInterface.getOrderListFromSDK(currentOrder);
                         Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
                         break;
                     case -1:
-                        Log.i("ThirdSdk", "取消支付");
+                        Log.i(TAG, "取消支付");
                         Toast.makeText(mContext, "取消支付", Toast.LENGTH_SHORT).show();
                         PlatformInterface.doPayCallback("");
                         break;
                     case 1:
-                        Log.i("ThirdSdk", "支付失败");
+                        Log.i(TAG, "支付失败");
                         Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
                         PlatformInterface.doPayCallback("");
                         break;
                     case -2:
-                        Log.i("ThirdSdk", "支付进行中");
+                        Log.i(TAG, "支付进行中");
                         // The -2 result sets both validity flags back to true. Only this and
                         // getUserInfo re-enable payment.
                         isAccessTokenValid = true;

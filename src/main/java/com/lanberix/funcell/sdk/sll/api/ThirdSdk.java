@@ -565,7 +565,7 @@ public class ThirdSdk implements IThirdPlatform {
   	}
   	
     public void doSdkAntiAddictionQuery(final String accessToken, final String qid) {
-        Intent intent = getAntAddictionIntent(accessToken, qid);
+        Intent intent = getAntiAddictionIntent(accessToken, qid);
         Matrix.execute(mContext, intent, new IDispatcherCallback() {
             @Override
             public void onFinished(String data) {
@@ -627,7 +627,7 @@ public class ThirdSdk implements IThirdPlatform {
         });
     }
     
-    private Intent getAntAddictionIntent(String token, String qid) {
+    private Intent getAntiAddictionIntent(String token, String qid) {
         Bundle bundle = new Bundle();
         bundle.putString("access_token", token);
         bundle.putString("qihoo_user_id", qid);
